@@ -1,0 +1,41 @@
+package com.tencent.lightapp.yuetu.c.a;
+
+import android.util.Log;
+
+import com.tencent.lightapp.yuetu.c.AppContext;
+import com.tencent.lightapp.yuetu.c.ShareUtils;
+import com.tencent.tauth.IUiListener;
+import com.tencent.tauth.UiError;
+
+import org.json.JSONObject;
+
+class QZoneAppLoginListener implements IUiListener {
+    final QZoneShareItem shareItem;
+
+    QZoneAppLoginListener(QZoneShareItem shareItem_) {
+        shareItem = shareItem_;
+    }
+
+    @Override
+    public void onCancel() {
+        // Cancel and error only log; no share follows.
+        Log.d("QZoneShareItem", "login---onCancel");
+    }
+
+    @Override
+    public void onComplete(Object content) {
+        Log.d("QZoneShareItem", "login---onComplete");
+        // A null login result skips saving credentials, but the share still goes ahead. The cast
+        // assumes the result is a JSONObject.
+        if (null != content) {
+            ShareUtils.saveQQAuth(AppContext.getContext(), (JSONObject) content);
+        }
+        shareItem.shareNoImage();
+    }
+
+    @Override
+    public void onError(UiError arg0) {
+        Log.d("QZoneShareItem", "login---onError arg0=" + arg0);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.tencent.lightapp.yuetu.sharedialog;
+
+import android.view.View;
+
+/**
+ * Handler for the cancel button. It goes through the dialog's dismiss so the backdrop closes too.
+ */
+class DismissClickListener implements android.view.View.OnClickListener{
+
+	final ShareListDialog dialog;
+	
+	DismissClickListener(ShareListDialog d){
+		dialog = d;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		
+		dialog.dismiss();
+	}
+
+}
