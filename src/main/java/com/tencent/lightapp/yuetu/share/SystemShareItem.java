@@ -54,7 +54,7 @@ public class SystemShareItem implements ShareItem {
 	@Override
 	public void shareWithPicture() {
 		
-		ShareUtils.saveShareImage(this.bundle.getBitmap(), this.bundle);
+		ShareUtils.saveShareImage(this.bundle.getImage(), this.bundle);
 		// Runs after the image is saved, and replaces the plain share description for picture
 		// shares.
 		this.bundle.setDescription(getImageShareDescription());
@@ -96,7 +96,7 @@ public class SystemShareItem implements ShareItem {
 		int shareType = this.bundle.getShareType();
 		String mmsSmsBody = bundle.getTitle() + bundle.getUrl();
 		String weiboSmsBody = bundle.getUrl();
-		String mmsImagePath = bundle.getImagePath();
+		String mmsImagePath = bundle.getImageLocalUrl();
 		String packageName = bundle.getPackageName();
 		String className = bundle.getClassName();
 

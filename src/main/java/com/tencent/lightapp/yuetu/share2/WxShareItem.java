@@ -80,7 +80,7 @@ public abstract class WxShareItem implements ShareItem {
 	}
 
 	@Override
-	public String getShareDesc() {
+	public String getShareDescription() {
 		return AppContext.getContext().getString(R.string.sharepage_share_des,
 				AppContext.getContext().getString(R.string.app_name));
 	}
@@ -89,7 +89,7 @@ public abstract class WxShareItem implements ShareItem {
 	public void sendShare(final int type, String text, String url, Bitmap b,
 			String bPath) {
 
-		// Precondition: setShareInfo was called, or the getTitle call below throws. text is read
+		// Precondition: setShareBundle was called, or the getTitle call below throws. text is read
 		// only for type 2, and bPath only for type 1 without a URL.
 		Log.d("WXShareItem", "--reqShare--img=" + b);
 
@@ -176,12 +176,12 @@ public abstract class WxShareItem implements ShareItem {
 	protected abstract boolean isTimelineScene();
 
 	@Override
-	public void setShareInfo(ShareBundle shareInfo) {
+	public void setShareBundle(ShareBundle shareInfo) {
 		this.shareInfo = shareInfo;
 	}
 
 	@Override
-	public void shareAppIcon() {
+	public void shareLink() {
 		Resources res = AppContext.getContext().getResources();
 
 		Bitmap shareImage = BitmapFactory.decodeResource(res,
@@ -194,26 +194,26 @@ public abstract class WxShareItem implements ShareItem {
 	}
 
 	@Override
-	public void shareWebpage() {
+	public void shareNormal() {
 
 		Log.d("WXShareItem", "--reqShare--");
 		// Registers again before each webpage share; the result is only logged.
 		boolean rt = registerApp();
 		Log.d("WXShareItem", "--register--rt=" + rt);
 
-		Bitmap shareImage = ShareUtils.captureShareImage(shareInfo.getShareImageSource());
-		sendShare(shareInfo.getShareMethod(), null, shareInfo.getUrl(), shareImage,
+		Bitmap shareImage = ShareUtils.captureShareImage(shareInfo);
+		sendShare(shareInfo.getShareType(), null, shareInfo.getUrl(), shareImage,
 				null);
 
 	}
 
 	@Override
-	public void shareImage() {
+	public void shareWithPicture() {
 		sendShare(1, null, null, shareInfo.getImage(), null);
 	}
 
 	@Override
-	public void shareText() {
+	public void shareTextOnly() {
 		sendShare(2, shareInfo.getText(), null, null, null);
 	}
 

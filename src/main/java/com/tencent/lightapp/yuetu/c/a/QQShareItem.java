@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.tencent.connect.auth.QQAuth;
 import com.tencent.lightapp.yuetu.R;
-import com.tencent.lightapp.yuetu.c.AppConfig;
+import com.tencent.lightapp.yuetu.config.AppConfig;
 import com.tencent.lightapp.yuetu.c.AppContext;
 import com.tencent.lightapp.yuetu.c.ShareBundle;
 import com.tencent.lightapp.yuetu.c.ShareItem;
@@ -96,7 +96,7 @@ public abstract class QQShareItem implements ShareItem
     }
     
     @Override
-    public void setShareParams(ShareBundle shareParams)
+    public void setShareBundle(ShareBundle shareParams)
     {
         this.shareParams = shareParams;
     }
@@ -111,7 +111,7 @@ public abstract class QQShareItem implements ShareItem
         // AppConfig is read once and cached for all instances.
         if (appId == null)
         {
-            appId = AppConfig.getAppId();
+            appId = AppConfig.getInstance(AppContext.getContext()).getAppId();
         }
         return appId;
     }

@@ -50,8 +50,8 @@ public class QZoneShareItem extends QQShareItem
 
         params.putInt("req_type", 1);
         params.putString("title", shareParams.getTitle());
-        params.putString("summary", shareParams.getSummary());
-        params.putString("targetUrl", shareParams.getTargetUrl()); 
+        params.putString("summary", shareParams.getDescription());
+        params.putString("targetUrl", shareParams.getUrl()); 
 
         ArrayList<String> imageUrl = new ArrayList<String>();
         // The imageUrl list is always put, and stays empty when there is no local image.
@@ -64,7 +64,7 @@ public class QZoneShareItem extends QQShareItem
     }
 
     @Override
-    public void requestShare()
+    public void shareNormal()
     {
         Log.d("QZoneShareItem", "reqShare");
         
@@ -93,7 +93,7 @@ public class QZoneShareItem extends QQShareItem
     }
 
     @Override
-    public void requestShareApp()
+    public void shareLink()
     {
         Log.d("QZoneShareItem", "reqShareApp");
         
@@ -117,16 +117,15 @@ public class QZoneShareItem extends QQShareItem
     }
 
     @Override
-    public void requestShareImage()
+    public void shareWithPicture()
     {
         Log.d("QZoneShareItem", "reqShareImage");
         
         if (ShareUtils.isQQInstalled())
         {
-            // Order matters: the image is read and saved before setImage replaces it with the
-            // description.
+            // The image is saved, then the description becomes the picture share text.
             ShareUtils.saveShareImage(shareParams.getImage(), shareParams);
-            shareParams.setImage(getImageShareDescription());
+            shareParams.setDescription(getImageShareDescription());
         }
 
         // 如果没有进行授权，则需要授权
@@ -144,7 +143,7 @@ public class QZoneShareItem extends QQShareItem
     }
 
     @Override
-    public void requestShareText()
+    public void shareTextOnly()
     {
         if (ShareUtils.isQQInstalled())
         {
@@ -152,7 +151,7 @@ public class QZoneShareItem extends QQShareItem
         }
         
         // Runs whether or not QQ is installed.
-        shareParams.setImage(shareParams.getOriginalImageUrl());
+        shareParams.setImageUrl(shareParams.getOriginalImageUrl());
         // 如果没有进行授权，则需要授权
         if (qqAuth != null)
         {

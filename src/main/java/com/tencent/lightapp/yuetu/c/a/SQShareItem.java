@@ -7,7 +7,6 @@ import android.text.TextUtils;
 import com.tencent.lightapp.yuetu.R;
 import com.tencent.lightapp.yuetu.c.AppContext;
 import com.tencent.lightapp.yuetu.c.ShareUtils;
-import com.tencent.wup_sdk.utils.StringUtils;
 
 /**
  * QQ 好友的分享方式。
@@ -33,12 +32,12 @@ public class SQShareItem extends QQShareItem
         // The "" + prefix turns a null value into the text "null" instead of leaving the key out.
         params.putString("appName", "" + AppContext.getContext().getString(R.string.app_name));
         params.putString("title", "" + shareParams.getTitle());
-        params.putString("summary", "" + shareParams.getSummary());
-        params.putString("targetUrl", "" + shareParams.getTargetUrl());
+        params.putString("summary", "" + shareParams.getDescription());
+        params.putString("targetUrl", "" + shareParams.getUrl());
         // Both image keys are added only when non-empty, so a share can go out without any image.
         if (!TextUtils.isEmpty(shareParams.getImageUrl()))
             params.putString("imageUrl", "" + shareParams.getImageUrl());
-        if (!StringUtils.isEmpty(shareParams.getImageLocalUrl()))
+        if (!ShareUtils.isEmpty(shareParams.getImageLocalUrl()))
         {
             params.putString("imageLocalUrl", "" + shareParams.getImageLocalUrl());
         }
@@ -61,10 +60,10 @@ public class SQShareItem extends QQShareItem
     }
 
     @Override
-    public void requestShare()
+    public void shareNormal()
     {
         // Only type 0 is shared; any other type does nothing.
-        if (shareParams.getType() == 0)
+        if (shareParams.getShareType() == 0)
         {
             ShareUtils.captureShareImage(shareParams);
             shareToQQ();
@@ -72,31 +71,31 @@ public class SQShareItem extends QQShareItem
     }
 
     @Override
-    public void requestShareApp()
+    public void shareLink()
     {
         ShareUtils.saveAppIconForShare(shareParams);
         shareToQQ();
     }
 
     @Override
-    public void requestShareImage()
+    public void shareWithPicture()
     {
         // Only type 1 is shared; any other type does nothing.
-        if (shareParams.getType() == 1)
+        if (shareParams.getShareType() == 1)
         {
-            // The image is saved before setImage replaces it with the description.
+            // The image is saved, then the description becomes the picture share text.
             ShareUtils.saveShareImage(shareParams.getImage(), shareParams);
-            shareParams.setImage(getImageShareDescription());
+            shareParams.setDescription(getImageShareDescription());
             shareImageToQQ();
         }
     }
 
     @Override
-    public void requestShareText()
+    public void shareTextOnly()
     {
         // Saves the app icon without the QQ install check used by the QZone item.
         ShareUtils.saveAppIconForShare(shareParams);
-        shareParams.setImage(shareParams.getOriginalImageUrl());
+        shareParams.setImageUrl(shareParams.getOriginalImageUrl());
         shareToQQ();
     }
 
