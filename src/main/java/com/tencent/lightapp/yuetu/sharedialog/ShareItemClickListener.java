@@ -32,11 +32,11 @@ class ShareItemClickListener implements android.view.View.OnClickListener{
 		if(v.getId() < 5){
 			shareItem = ShareHandlerFactory.createShareItem(v.getId());    			
 		}else{
-			// For system apps the view id doubles as the index into AppContext's resolve info
-			// list.
+			// System app rows have ids from 5, so the view id minus 5 is the index into
+			// AppContext's resolve info list.
 			shareItem = ShareHandlerFactory.createShareItem(5);
 			List resolveInfos = AppContext.getResolveInfos();
-			ResolveInfo resolveInfo = (ResolveInfo)resolveInfos.get(v.getId());
+			ResolveInfo resolveInfo = (ResolveInfo)resolveInfos.get(v.getId() - 5);
 			adapter.dialog.shareBundle.setClassName(resolveInfo.activityInfo.name);
 			adapter.dialog.shareBundle.setPackageName(resolveInfo.activityInfo.packageName);
 			Log.d("ShareListDialog", "onClick className=" + adapter.dialog.shareBundle.getClassName());
