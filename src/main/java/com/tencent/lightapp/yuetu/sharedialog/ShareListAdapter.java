@@ -42,10 +42,8 @@ class ShareListAdapter extends BaseAdapter{
 		if (icon != null) {
 			
 			BitmapDrawable drawable = new BitmapDrawable(icon);
+			// New and recycled rows draw the icon at the first row's size.
 			drawable.setBounds(0, 0, dialog.iconWidth, dialog.iconHeight);
-			// The later bound wins, so new rows draw the icon at 90 by 90 pixels, while recycled
-			// rows use the first row's size.
-			drawable.setBounds(0, 0, 90, 90);
 			drawable.setAlpha(dialog.nightMode ? AlphaConstants.NIGHT_ALPHA : AlphaConstants.DAY_ALPHA);
 			item.setCompoundDrawables(drawable, null, null, null);
 		

@@ -198,16 +198,15 @@ public class ShortcutManager {
 			// Falls back to the stock launcher authority, chosen by API level.
 			if (AUTHORITY == null) {
 				if (Build.VERSION.SDK_INT < 8) {
-					AUTHORITY = "com.android.launcher.settings";
+					AUTHORITY = "com.android.launcher.settings/favorites?notify=true";
 				} else {
-					AUTHORITY = "com.android.launcher2.settings";
+					AUTHORITY = "com.android.launcher2.settings/favorites?notify=true";
 				}
 			}
 
 			Log.d("ShortCutManager", "isAddShortCut 2 AUTHORITY=" + AUTHORITY);
 
-			// A getAuthority result already ends in /favorites; the fallbacks query the bare
-			// authority.
+			// Both getAuthority and the fallbacks name the favorites table.
 			Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY);
 
 			Log.d("ShortCutManager", "isAddShortCut CONTENT_URI="
@@ -220,9 +219,9 @@ public class ShortcutManager {
 
 			while (c != null && c.moveToNext()) {
 				String intent = c.getString(0);
-				// Matches only a row whose intent equals the bare package name; otherwise the
+				// Rows hold the shortcut's intent URI, which names the app's package; otherwise the
 				// title query below decides.
-				if (intent != null && intent.equals(appPackage)) {
+				if (intent != null && intent.contains(appPackage)) {
 					hasInstalledShortCut = true;
 					c.close();
 					return hasInstalledShortCut;
@@ -283,11 +282,10 @@ public class ShortcutManager {
 			}
 		}
 
-		// tmpContext only decides whether an icon is attached; the icon itself comes from
-		// appContext.
+		// The icon is named from the app's own package context.
 		if (tmpContext != null) {
 			Parcelable iconResource = Intent.ShortcutIconResource.fromContext(
-					appContext, R.drawable.app_icon);
+					tmpContext, R.drawable.app_icon);
 			shortcut.putExtra(Intent.EXTRA_SHORTCUT_ICON_RESOURCE, iconResource);
 		}
 
@@ -332,7 +330,9 @@ public class ShortcutManager {
 		intent.addCategory(Intent.CATEGORY_LAUNCHER);
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
-		intent.setClass(tmpContext, LaunchActivity.class);
+		// Without the app's own context the target names the caller, as addShortcut does.
+		intent.setClass(tmpContext != null ? tmpContext : appContext,
+				LaunchActivity.class);
 
 		// Name and target match those used in addShortcut, so the launcher can find the shortcut.
 		Intent shortcut = new Intent(uninstallAction);

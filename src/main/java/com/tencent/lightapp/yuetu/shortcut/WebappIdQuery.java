@@ -53,9 +53,16 @@ public class WebappIdQuery {
 	private static void collectWebappIds(Context context, Uri uri,
 			HashSet out_ids) {
 
-		Cursor cursor = context.getContentResolver().query(uri,
-				new String[] { "webappId" }, "webappId IS NOT NULL", null,
-				null);
+		Cursor cursor;
+		try {
+			cursor = context.getContentResolver().query(uri,
+					new String[] { "webappId" }, "webappId IS NOT NULL", null,
+					null);
+		} catch (Exception e) {
+			// A provider that refuses or fails adds no ids.
+			e.printStackTrace();
+			return;
+		}
 
 		if (cursor != null) {
 			try {

@@ -10,6 +10,8 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
@@ -19,9 +21,11 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
+import android.content.pm.PackageManager;
 
 import com.tencent.lightapp.yuetu.activity.LaunchActivity;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -134,6 +138,20 @@ public class ShortcutManagerTest {
 	}
 
 	@Test
+	public void removeShortcutFromACallerWhoseAppLookupFailsStillSendsIt() {
+		Context caller = new ContextWrapper(app) {
+			@Override public String getPackageName() { return "com.example.caller"; }
+			@Override public Context createPackageContext(String name, int flags) throws PackageManager.NameNotFoundException {
+				throw new PackageManager.NameNotFoundException(name);
+			}
+		};
+		ShortcutManager.getInstance(caller).removeShortcut();
+		List<Intent> sent = shadowOf(app).getBroadcastIntents();
+		assertEquals(1, sent.size());
+		assertEquals(LaunchActivity.class.getName(), shortcutTarget(sent.get(0)));
+	}
+
+	@Test
 	public void qlauncherAnsweringItsQueryCountsAsAdded() {
 		Bundle metaData = new Bundle();
 		metaData.putString("launcher_authority", "com.tencent.qlauncher.webapp");
@@ -141,6 +159,24 @@ public class ShortcutManagerTest {
 		addActivity("com.tencent.qlauncher", "com.tencent.qlauncher.action.QUERY", Intent.CATEGORY_DEFAULT);
 		Launcher.rows = new Object[][] { { "Other", "com.other", 7 } };
 		Robolectric.setupContentProvider(Launcher.class, "com.tencent.qlauncher.webapp");
+		assertTrue(ShortcutManager.getInstance(app).isShortcutAdded());
+	}
+
+	@Test
+	public void qlauncherWhoseItemProviderFailsStillCountsAsAdded() throws Exception {
+		Field queryState = WebappIdQuery.class.getDeclaredField("queryState");
+		Field webappIds = WebappIdQuery.class.getDeclaredField("webappIds");
+		queryState.setAccessible(true);
+		webappIds.setAccessible(true);
+		queryState.set(null, -1);
+		webappIds.set(null, null);
+		Bundle metaData = new Bundle();
+		metaData.putString("launcher_authority", "com.tencent.qlauncher.webapp");
+		defaultLauncher("com.tencent.qlauncher", null, metaData);
+		addActivity("com.tencent.qlauncher", "com.tencent.qlauncher.action.QUERY", Intent.CATEGORY_DEFAULT);
+		Launcher.rows = null;
+		Robolectric.setupContentProvider(Launcher.class, "com.tencent.qlauncher.webapp");
+		assertTrue(WebappIdQuery.hasWebappIds(app));
 		assertTrue(ShortcutManager.getInstance(app).isShortcutAdded());
 	}
 
