@@ -16,12 +16,12 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Bundle;
-import android.content.pm.PackageManager;
 
 import com.tencent.lightapp.yuetu.activity.LaunchActivity;
 
@@ -103,6 +103,25 @@ public class ShortcutManagerTest {
 		pm.addIntentFilterForActivity(component, filter);
 	}
 
+	/**
+	 * Makes qlauncher the default home, answering QUERY with an item provider of these rows, and
+	 * clears the webappIds that WebappIdQuery caches for the process.
+	 */
+	private void qlauncherWithItems(Object[][] rows) throws Exception {
+		Field queryState = WebappIdQuery.class.getDeclaredField("queryState");
+		Field webappIds = WebappIdQuery.class.getDeclaredField("webappIds");
+		queryState.setAccessible(true);
+		webappIds.setAccessible(true);
+		queryState.set(null, -1);
+		webappIds.set(null, null);
+		Bundle metaData = new Bundle();
+		metaData.putString("launcher_authority", "com.tencent.qlauncher.webapp");
+		defaultLauncher("com.tencent.qlauncher", null, metaData);
+		addActivity("com.tencent.qlauncher", "com.tencent.qlauncher.action.QUERY", Intent.CATEGORY_DEFAULT);
+		Launcher.rows = rows;
+		Robolectric.setupContentProvider(Launcher.class, "com.tencent.qlauncher.webapp");
+	}
+
 	private static String shortcutTarget(Intent broadcast) {
 		return ((Intent) broadcast.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT)).getComponent().getClassName();
 	}
@@ -152,30 +171,14 @@ public class ShortcutManagerTest {
 	}
 
 	@Test
-	public void qlauncherAnsweringItsQueryCountsAsAdded() {
-		Bundle metaData = new Bundle();
-		metaData.putString("launcher_authority", "com.tencent.qlauncher.webapp");
-		defaultLauncher("com.tencent.qlauncher", null, metaData);
-		addActivity("com.tencent.qlauncher", "com.tencent.qlauncher.action.QUERY", Intent.CATEGORY_DEFAULT);
-		Launcher.rows = new Object[][] { { "Other", "com.other", 7 } };
-		Robolectric.setupContentProvider(Launcher.class, "com.tencent.qlauncher.webapp");
+	public void qlauncherAnsweringItsQueryCountsAsAdded() throws Exception {
+		qlauncherWithItems(new Object[][] { { "Other", "com.other", 7 } });
 		assertTrue(ShortcutManager.getInstance(app).isShortcutAdded());
 	}
 
 	@Test
 	public void qlauncherWhoseItemProviderFailsStillCountsAsAdded() throws Exception {
-		Field queryState = WebappIdQuery.class.getDeclaredField("queryState");
-		Field webappIds = WebappIdQuery.class.getDeclaredField("webappIds");
-		queryState.setAccessible(true);
-		webappIds.setAccessible(true);
-		queryState.set(null, -1);
-		webappIds.set(null, null);
-		Bundle metaData = new Bundle();
-		metaData.putString("launcher_authority", "com.tencent.qlauncher.webapp");
-		defaultLauncher("com.tencent.qlauncher", null, metaData);
-		addActivity("com.tencent.qlauncher", "com.tencent.qlauncher.action.QUERY", Intent.CATEGORY_DEFAULT);
-		Launcher.rows = null;
-		Robolectric.setupContentProvider(Launcher.class, "com.tencent.qlauncher.webapp");
+		qlauncherWithItems(null);
 		assertTrue(WebappIdQuery.hasWebappIds(app));
 		assertTrue(ShortcutManager.getInstance(app).isShortcutAdded());
 	}
