@@ -83,7 +83,7 @@ public class SystemShareItem implements ShareItem {
 			}
 			// Needed because the activity is started from a context that may not be an Activity.
 			targeted.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			targeted.addFlags(0x04000000);
+			targeted.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			AppContext.getContext().startActivity(targeted);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -139,7 +139,7 @@ public class SystemShareItem implements ShareItem {
 				targeted.setPackage(packageName);
 			}
 			targeted.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			targeted.addFlags(0x04000000);
+			targeted.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			AppContext.getContext().startActivity(targeted);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -220,7 +220,7 @@ public abstract class WxShareItem implements ShareItem {
 	public boolean isWxSupported() {
 		Log.d("WXShareItem", "--isSupporWx--");
 		// Needs a non-null api. API level 3 is always reported as unsupported.
-		return (Build.VERSION.SDK_INT != 3) && api.isWXAppSupportAPI()
+		return (Build.VERSION.SDK_INT != Build.VERSION_CODES.CUPCAKE) && api.isWXAppSupportAPI()
 				&& api.isWXAppInstalled();
 	}
 

@@ -109,7 +109,7 @@ public class ShortcutManager {
 			PackageManager packageManager = appContext.getPackageManager();
 
 			List<PackageInfo> packageInfos = packageManager
-					.getInstalledPackages(8);
+					.getInstalledPackages(PackageManager.GET_PROVIDERS);
 			if (packageInfos == null) {
 				return null;
 			}
@@ -175,7 +175,7 @@ public class ShortcutManager {
 		boolean hasInstalledShortCut = true;
 
 		SharedPreferences settings = appContext.getSharedPreferences(
-				"lightapp_configuration", 0);
+				"lightapp_configuration", Context.MODE_PRIVATE);
 		String isFinish = settings.getString(firstLaunchKey, "false");
 
 		if ("true".equals(isFinish)) {
@@ -197,7 +197,7 @@ public class ShortcutManager {
 
 			// Falls back to the stock launcher authority, chosen by API level.
 			if (AUTHORITY == null) {
-				if (Build.VERSION.SDK_INT < 8) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
 					AUTHORITY = "com.android.launcher.settings/favorites?notify=true";
 				} else {
 					AUTHORITY = "com.android.launcher2.settings/favorites?notify=true";
@@ -303,7 +303,7 @@ public class ShortcutManager {
 		appContext.sendBroadcast(shortcut);
 
 		SharedPreferences settings = appContext.getSharedPreferences(
-				"lightapp_configuration", 0);
+				"lightapp_configuration", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = settings.edit();
 		// From now on isShortcutAdded always returns true.
 		editor.putString(firstLaunchKey, "true");
