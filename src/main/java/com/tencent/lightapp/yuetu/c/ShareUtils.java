@@ -124,7 +124,7 @@ public class ShareUtils
     /**
      * 保存图片，注意保存完后一定要recycle该bitmap
      */
-    public static File saveBitmap(String sPath, Bitmap bitmap)
+    public static File saveBitmap(String path, Bitmap bitmap)
     {
         // Returns null when the bitmap is null or any step throws.
         File file = null;
@@ -133,7 +133,7 @@ public class ShareUtils
             BufferedOutputStream bos = null;
             try
             {
-                file = new File(sPath);
+                file = new File(path);
                 if (file.exists())
                     file.delete();
                 file.createNewFile();
@@ -305,7 +305,7 @@ public class ShareUtils
 
         // The longer side is capped at 100 px and the aspect ratio is kept. Example: 400x200 gives
         // ratio 4 and 100x50. Smaller images keep ratio 1 and are not enlarged.
-        int imageMaxDimenstion = 100;
+        int imageMaxDimension = 100;
 
         float bitmapWidth = bitmap.getWidth();
         float bitmapHeight = bitmap.getHeight();
@@ -313,9 +313,9 @@ public class ShareUtils
         float ratio = 1.0f;
 
         float ratioX = Math.max(bitmapWidth, bitmapHeight);
-        if (ratioX > imageMaxDimenstion)
+        if (ratioX > imageMaxDimension)
         {
-            ratioX = ratioX / imageMaxDimenstion;
+            ratioX = ratioX / imageMaxDimension;
             ratio = ratioX;
         }
         bitmapWidth = bitmapWidth / ratio;

@@ -8,9 +8,9 @@ public class AppOrderComparator implements Comparator {
 
 	final SystemShareListManager manager;
 	
-	public AppOrderComparator(SystemShareListManager m){
+	public AppOrderComparator(SystemShareListManager manager){
 		
-		manager = m;
+		this.manager = manager;
 	}
 	
 	public int compare(Object arg0, Object arg1) {

@@ -72,11 +72,11 @@ public abstract class WxShareItem implements ShareItem {
 
 	private boolean registerApp() {
 		Log.d("WXShareItem", "--register--");
-		boolean rt = false;
+		boolean registered = false;
 		if (api != null) {
-			rt = api.registerApp(appId);
+			registered = api.registerApp(appId);
 		}
-		return rt;
+		return registered;
 	}
 
 	@Override
@@ -86,12 +86,12 @@ public abstract class WxShareItem implements ShareItem {
 	}
 
 	// type: 0 网页, 1 图片, 2 文本, 3 应用图标（按网页分享）
-	public void sendShare(final int type, String text, String url, Bitmap b,
-			String bPath) {
+	public void sendShare(final int type, String text, String url, Bitmap bitmap,
+			String imagePath) {
 
 		// Precondition: setShareBundle was called, or the getTitle call below throws. text is read
-		// only for type 2, and bPath only for type 1 without a URL.
-		Log.d("WXShareItem", "--reqShare--img=" + b);
+		// only for type 2, and imagePath only for type 1 without a URL.
+		Log.d("WXShareItem", "--reqShare--img=" + bitmap);
 
 		// Timeline image shares fall back to the local path instead of a URL.
 		if (type == 1 && isTimelineScene()) {
@@ -129,23 +129,23 @@ public abstract class WxShareItem implements ShareItem {
 			webPage.webpageUrl = url;
 			msg.title = title;
 			msg.description = description;
-			msg.thumbData = ShareUtils.compressBitmapForShare(b);
+			msg.thumbData = ShareUtils.compressBitmapForShare(bitmap);
 
 			req.transaction = ShareUtils.appendTimestamp("webpage");
 
 			break;
 
 		case 1:
-			WXImageObject img = new WXImageObject(b);
+			WXImageObject img = new WXImageObject(bitmap);
 			msg.mediaObject = img;
 
 			if (!TextUtils.isEmpty(url)) {
 				img.imageUrl = url;
 			} else {
-				img.imagePath = bPath;
+				img.imagePath = imagePath;
 			}
 
-			msg.thumbData = ShareUtils.compressBitmapForShare(b);
+			msg.thumbData = ShareUtils.compressBitmapForShare(bitmap);
 
 			req.transaction = ShareUtils.appendTimestamp("img");
 
@@ -198,8 +198,8 @@ public abstract class WxShareItem implements ShareItem {
 
 		Log.d("WXShareItem", "--reqShare--");
 		// Registers again before each webpage share; the result is only logged.
-		boolean rt = registerApp();
-		Log.d("WXShareItem", "--register--rt=" + rt);
+		boolean registered = registerApp();
+		Log.d("WXShareItem", "--register--rt=" + registered);
 
 		Bitmap shareImage = ShareUtils.captureShareImage(shareInfo);
 		sendShare(shareInfo.getShareType(), null, shareInfo.getUrl(), shareImage,

@@ -9,8 +9,8 @@ class DismissClickListener implements android.view.View.OnClickListener{
 
 	final ShareListDialog dialog;
 	
-	DismissClickListener(ShareListDialog d){
-		dialog = d;
+	DismissClickListener(ShareListDialog dialog){
+		this.dialog = dialog;
 	}
 	
 	@Override

@@ -17,9 +17,9 @@ class ShareItemClickListener implements android.view.View.OnClickListener{
 
 	final ShareListAdapter adapter;
 	
-	ShareItemClickListener(ShareListAdapter a){
+	ShareItemClickListener(ShareListAdapter adapter){
 
-		adapter = a;
+		this.adapter = adapter;
 	}
 	
 	@Override

@@ -24,11 +24,11 @@ class ShareListAdapter extends BaseAdapter{
 	final ShareListDialog dialog;
 	private ArrayList items;	
 	
-	public ShareListAdapter(ShareListDialog d, ArrayList list){
+	public ShareListAdapter(ShareListDialog dialog, ArrayList items){
 
 		super();
-		dialog = d;
-		items = list;
+		this.dialog = dialog;
+		this.items = items;
 	}
 	
 	/**

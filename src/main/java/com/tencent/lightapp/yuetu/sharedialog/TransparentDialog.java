@@ -22,10 +22,10 @@ public class TransparentDialog extends Dialog{
         window.addFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         // The dim flag is cleared because the black background set below supplies the shade.
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-        ColorDrawable cd = new ColorDrawable(Color.BLACK);
+        ColorDrawable background = new ColorDrawable(Color.BLACK);
         // 127 out of 255 gives roughly half opacity.
-        cd.setAlpha(127);
-        window.setBackgroundDrawable(cd);
+        background.setAlpha(127);
+        window.setBackgroundDrawable(background);
     }
 
 }

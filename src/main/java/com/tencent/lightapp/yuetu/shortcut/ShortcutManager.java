@@ -46,9 +46,9 @@ public class ShortcutManager {
 		return instance;
 	}
 
-	private boolean isRunningLauncher(String _packageName) {
+	private boolean isRunningLauncher(String packageName) {
 		Log.d("ShortCutManager", "isRunningLauncher targetPackageName="
-				+ _packageName);
+				+ packageName);
 
 		boolean ret = false;
 
@@ -57,7 +57,7 @@ public class ShortcutManager {
 				+ launcherName);
 
 		if (launcherName != null && launcherName.length() > 0
-				&& launcherName.equals(_packageName)) {
+				&& launcherName.equals(packageName)) {
 			ret = true;
 			Log.d("ShortCutManager", "isRunningLauncher return true");
 		} else {
@@ -68,7 +68,7 @@ public class ShortcutManager {
 	}
 
 	private String getRunningLauncher() {
-		String strLauncherName = null;
+		String launcherName = null;
 
 		try {
 
@@ -91,14 +91,14 @@ public class ShortcutManager {
 					Log.d("ShortCutManager",
 							"getRunningLauncher not android PackageName="
 									+ resolveInfo.activityInfo.packageName);
-					strLauncherName = resolveInfo.activityInfo.packageName;
+					launcherName = resolveInfo.activityInfo.packageName;
 				}
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 
-		return strLauncherName;
+		return launcherName;
 	}
 
 	public String getAuthority() {
@@ -191,30 +191,30 @@ public class ShortcutManager {
 				return hasInstalledShortCut;
 			}
 
-			String AUTHORITY = getAuthority();
+			String authority = getAuthority();
 
-			Log.d("ShortCutManager", "isAddShortCut 1 AUTHORITY=" + AUTHORITY);
+			Log.d("ShortCutManager", "isAddShortCut 1 AUTHORITY=" + authority);
 
 			// Falls back to the stock launcher authority, chosen by API level.
-			if (AUTHORITY == null) {
+			if (authority == null) {
 				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.FROYO) {
-					AUTHORITY = "com.android.launcher.settings/favorites?notify=true";
+					authority = "com.android.launcher.settings/favorites?notify=true";
 				} else {
-					AUTHORITY = "com.android.launcher2.settings/favorites?notify=true";
+					authority = "com.android.launcher2.settings/favorites?notify=true";
 				}
 			}
 
-			Log.d("ShortCutManager", "isAddShortCut 2 AUTHORITY=" + AUTHORITY);
+			Log.d("ShortCutManager", "isAddShortCut 2 AUTHORITY=" + authority);
 
 			// Both getAuthority and the fallbacks name the favorites table.
-			Uri CONTENT_URI = Uri.parse("content://" + AUTHORITY);
+			Uri contentUri = Uri.parse("content://" + authority);
 
 			Log.d("ShortCutManager", "isAddShortCut CONTENT_URI="
-					+ CONTENT_URI.toString());
+					+ contentUri.toString());
 
 			ContentResolver cr = appContext.getContentResolver();
 
-			c = cr.query(CONTENT_URI, new String[] { "intent" }, null, null,
+			c = cr.query(contentUri, new String[] { "intent" }, null, null,
 					null);
 
 			while (c != null && c.moveToNext()) {
@@ -233,7 +233,7 @@ public class ShortcutManager {
 			}
 
 			// Matches on title alone, so any shortcut with the same name counts.
-			c = cr.query(CONTENT_URI, new String[] { "title", "iconResource" },
+			c = cr.query(contentUri, new String[] { "title", "iconResource" },
 					"title=?", new String[] { appContext
 							.getString(R.string.app_name) }, null);
 

@@ -51,7 +51,7 @@ public class WebappIdQuery {
 	}
 
 	private static void collectWebappIds(Context context, Uri uri,
-			HashSet out_ids) {
+			HashSet ids) {
 
 		Cursor cursor;
 		try {
@@ -73,7 +73,7 @@ public class WebappIdQuery {
 					
 					// Id 0 is never counted.
 					if (id != 0) {
-						out_ids.add(id);
+						ids.add(id);
 					}
 				}
 

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class QZoneAppLoginListener implements IUiListener {
     final QZoneShareItem shareItem;
 
-    QZoneAppLoginListener(QZoneShareItem shareItem_) {
-        shareItem = shareItem_;
+    QZoneAppLoginListener(QZoneShareItem shareItem) {
+        this.shareItem = shareItem;
     }
 
     @Override
@@ -34,8 +34,8 @@ class QZoneAppLoginListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
-        Log.d("QZoneShareItem", "login---onError arg0=" + arg0);
+    public void onError(UiError error) {
+        Log.d("QZoneShareItem", "login---onError arg0=" + error);
     }
 
 }

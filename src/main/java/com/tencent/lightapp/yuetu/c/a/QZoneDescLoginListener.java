@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class QZoneDescLoginListener implements IUiListener {
     final QZoneShareItem shareItem;
 
-    QZoneDescLoginListener(QZoneShareItem shareItem_) {
-        shareItem = shareItem_;
+    QZoneDescLoginListener(QZoneShareItem shareItem) {
+        this.shareItem = shareItem;
     }
 
     @Override
@@ -34,8 +34,8 @@ class QZoneDescLoginListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
-        Log.d("QZoneShareItem", "login---onError arg0=" + arg0);
+    public void onError(UiError error) {
+        Log.d("QZoneShareItem", "login---onError arg0=" + error);
     }
 
 }

@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class QZoneImageLoginListener implements IUiListener {
     final QZoneShareItem shareItem;
 
-    QZoneImageLoginListener(QZoneShareItem shareItem_) {
-        shareItem = shareItem_;
+    QZoneImageLoginListener(QZoneShareItem shareItem) {
+        this.shareItem = shareItem;
     }
 
     @Override
@@ -34,8 +34,8 @@ class QZoneImageLoginListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
-        Log.d("QZoneShareItem", "login---onError arg0=" + arg0);
+    public void onError(UiError error) {
+        Log.d("QZoneShareItem", "login---onError arg0=" + error);
     }
 
 }

@@ -22,9 +22,9 @@ class QZoneShareListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         Log.d("QZoneShareItem", "shareToQzone onComplete"
-                + (" arg0=" + arg0));
+                + (" arg0=" + response));
 
     }
 

@@ -7,9 +7,9 @@ class QZoneShareRunnable implements Runnable {
     final QZoneShareItem shareItem;
     final Bundle bundle;
 
-    QZoneShareRunnable(QZoneShareItem shareItem_, Bundle bundle_) {
-        shareItem = shareItem_;
-        bundle = bundle_;
+    QZoneShareRunnable(QZoneShareItem shareItem, Bundle bundle) {
+        this.shareItem = shareItem;
+        this.bundle = bundle;
     }
 
     @Override

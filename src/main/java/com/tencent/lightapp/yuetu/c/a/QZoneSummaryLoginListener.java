@@ -12,8 +12,8 @@ import org.json.JSONObject;
 class QZoneSummaryLoginListener implements IUiListener {
     final QZoneShareItem shareItem;
 
-    QZoneSummaryLoginListener(QZoneShareItem shareItem_) {
-        shareItem = shareItem_;
+    QZoneSummaryLoginListener(QZoneShareItem shareItem) {
+        this.shareItem = shareItem;
     }
 
     @Override
@@ -35,8 +35,8 @@ class QZoneSummaryLoginListener implements IUiListener {
     }
 
     @Override
-    public void onError(UiError arg0) {
-        Log.d("QZoneShareItem", "login---onError arg0=" + arg0);
+    public void onError(UiError error) {
+        Log.d("QZoneShareItem", "login---onError arg0=" + error);
     }
 
 }

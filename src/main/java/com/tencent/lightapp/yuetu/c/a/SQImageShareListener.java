@@ -9,8 +9,8 @@ import com.tencent.tauth.UiError;
 class SQImageShareListener implements IUiListener {
     final SQShareItem shareItem;
 
-    SQImageShareListener(SQShareItem shareItem_) {
-        shareItem = shareItem_;
+    SQImageShareListener(SQShareItem shareItem) {
+        this.shareItem = shareItem;
     }
 
     @Override
@@ -18,7 +18,7 @@ class SQImageShareListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         
     }
 

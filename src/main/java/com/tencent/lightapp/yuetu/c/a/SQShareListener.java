@@ -10,8 +10,8 @@ import org.json.JSONObject;
 class SQShareListener implements IUiListener {
     final SQShareItem shareItem;
 
-    SQShareListener(SQShareItem shareItem_) {
-        shareItem = shareItem_;
+    SQShareListener(SQShareItem shareItem) {
+        this.shareItem = shareItem;
     }
 
     @Override
@@ -20,10 +20,10 @@ class SQShareListener implements IUiListener {
     }
 
     @Override
-    public void onComplete(Object arg0) {
+    public void onComplete(Object response) {
         // Assumes a non-null JSONObject result; other results fail on the cast or on toString.
         Log.d("SQShareItem", "shareToQQ-onComplete arg0="
-                + ((JSONObject) arg0).toString());
+                + ((JSONObject) response).toString());
     }
 
     @Override
