@@ -63,8 +63,7 @@ public class ShareUtils
         // A null capture passes straight through: saveBitmap writes nothing for null, and null is
         // returned to the caller.
         Bitmap bitmap = captureWebView(shareBundle.getWebView());
-        bitmap = saveShareImage(bitmap, shareBundle);
-        return bitmap;
+        return saveShareImage(bitmap, shareBundle);
     }
 
     /**
@@ -74,14 +73,13 @@ public class ShareUtils
      */
     public static Bitmap captureWebView(WebView view)
     {
-        Bitmap bitmap;
         // Width comes from the whole picture but height from the visible view, so only the top of
         // the page is kept at one fifth scale. Example: picture 1080 wide, view 1920 high gives a
         // 216x384 bitmap.
         Picture snapShot = view.capturePicture();
         int picW = snapShot.getWidth() / 5;
         int viewH = view.getHeight() / 5;
-        bitmap = null;
+        Bitmap bitmap = null;
         try
         {
             // A side under 5 px divides to 0, createBitmap throws, the generic catch logs it and
@@ -90,8 +88,7 @@ public class ShareUtils
         }
         catch (OutOfMemoryError e)
         {
-            bitmap = null;
-            return bitmap;
+            return null;
         }
         catch (Exception e)
         {
@@ -100,7 +97,7 @@ public class ShareUtils
 
         if (null == bitmap)
         {
-            return bitmap;
+            return null;
         }
 
         try
@@ -323,8 +320,7 @@ public class ShareUtils
         // The int cast truncates, so a side scaled below 1 px becomes 0, which createScaledBitmap
         // rejects.
         bitmap = Bitmap.createScaledBitmap(bitmap, (int) bitmapWidth, (int) bitmapHeight, true);
-        byte[] bytes =  bitmapToBytes(bitmap);
-        return bytes;
+        return bitmapToBytes(bitmap);
     }
     
     /**

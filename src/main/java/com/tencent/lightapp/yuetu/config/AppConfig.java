@@ -79,7 +79,7 @@ public class AppConfig {
 	 * All values are static, so one load serves every caller.
 	 */
 	private void ensureLoaded() {
-		if (loaded == false) {
+		if (!loaded) {
 			// The flag is set before reading, so a missing or unreadable file is never retried.
 			// From then on the defaults below are used.
 			loaded = true;

@@ -4,7 +4,7 @@ import android.content.pm.ResolveInfo;
 
 import java.util.Comparator;
 
-public class AppOrderComparator implements Comparator {
+public class AppOrderComparator implements Comparator<ResolveInfo> {
 
 	final SystemShareListManager manager;
 	
@@ -13,19 +13,13 @@ public class AppOrderComparator implements Comparator {
 		this.manager = manager;
 	}
 	
-	public int compare(Object arg0, Object arg1) {
+	public int compare(ResolveInfo first, ResolveInfo second) {
 
-		int result = 0;
-		ResolveInfo i0 = (ResolveInfo)arg0;
-		ResolveInfo i1 = (ResolveInfo)arg1;
-		
-    	String priority0 = String.valueOf(manager.getAppPriority(i0.activityInfo.packageName));
-    	String priority1 = String.valueOf(manager.getAppPriority(i1.activityInfo.packageName));
+    	String priority0 = String.valueOf(manager.getAppPriority(first.activityInfo.packageName));
+    	String priority1 = String.valueOf(manager.getAppPriority(second.activityInfo.packageName));
     	// String comparison matches numeric order only while every priority is a single digit.
     	// "10" would sort before "2".
-    	result = priority0.compareTo(priority1);
-		
-		return result;
+    	return priority0.compareTo(priority1);
 	}
 
 }

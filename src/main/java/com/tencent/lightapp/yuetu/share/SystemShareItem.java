@@ -22,11 +22,8 @@ public class SystemShareItem implements ShareItem {
 	@Override
 	public String getShareDescription() {
 
-		StringBuffer buf = new StringBuffer();
 		Context context = AppContext.getContext();
-		buf.append(context.getString(R.string.sharepage_share_des,context.getString(R.string.app_name)));
-
-		return buf.toString();
+		return context.getString(R.string.sharepage_share_des,context.getString(R.string.app_name));
 	}
 	
 	@Override
@@ -68,11 +65,11 @@ public class SystemShareItem implements ShareItem {
 		String weiboSmsBody = bundle.getUrl();
 		String packageName = bundle.getPackageName();
 		String className = bundle.getClassName();
-		Intent targeted = new Intent(android.content.Intent.ACTION_SEND);
+		Intent targeted = new Intent(Intent.ACTION_SEND);
 		targeted.setType("text/plain");
 		targeted.putExtra("sms_body", mmsSmsBody);
 		targeted.putExtra("url", weiboSmsBody);
-		targeted.putExtra(android.content.Intent.EXTRA_TEXT, mmsSmsBody);
+		targeted.putExtra(Intent.EXTRA_TEXT, mmsSmsBody);
 		try {
 			
 			// Without a class name, the system picks the matching activity inside the package.
@@ -100,7 +97,7 @@ public class SystemShareItem implements ShareItem {
 		String packageName = bundle.getPackageName();
 		String className = bundle.getClassName();
 
-		Intent targeted = new Intent(android.content.Intent.ACTION_SEND);
+		Intent targeted = new Intent(Intent.ACTION_SEND);
 		// share type 2 is text only
 		if(shareType == 2){
 			targeted.setType("text/plain");
@@ -130,7 +127,7 @@ public class SystemShareItem implements ShareItem {
 			targeted.putExtra("url", weiboSmsBody);
 		}
 		
-		targeted.putExtra(android.content.Intent.EXTRA_TEXT, mmsSmsBody);
+		targeted.putExtra(Intent.EXTRA_TEXT, mmsSmsBody);
 		try {
 			
 			if(className != null){
@@ -148,10 +145,7 @@ public class SystemShareItem implements ShareItem {
 
 	public String getImageShareDescription() {
 
-        StringBuffer buf = new StringBuffer();
         Context context = AppContext.getContext();
-        buf.append(context.getString(R.string.shareimage_share_des,context.getString(R.string.app_name)));
-
-        return buf.toString();
+        return context.getString(R.string.shareimage_share_des,context.getString(R.string.app_name));
     }
 }

@@ -113,7 +113,7 @@ public class SystemShareListManager {
 			return appList;
 		}
 		
-		Intent targeted = new Intent(android.content.Intent.ACTION_SEND);
+		Intent targeted = new Intent(Intent.ACTION_SEND);
 		targeted.setType("text/plain");
 		appList = packageManager.queryIntentActivities(targeted, 0);
 		sortApps(appList);

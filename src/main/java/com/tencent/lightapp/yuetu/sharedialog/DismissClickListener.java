@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Handler for the cancel button. It goes through the dialog's dismiss so the backdrop closes too.
  */
-class DismissClickListener implements android.view.View.OnClickListener{
+class DismissClickListener implements View.OnClickListener{
 
 	final ShareListDialog dialog;
 	

@@ -13,7 +13,7 @@ import java.util.List;
 /**
  * Runs the share for the clicked row, then closes the dialog.
  */
-class ShareItemClickListener implements android.view.View.OnClickListener{
+class ShareItemClickListener implements View.OnClickListener{
 
 	final ShareListAdapter adapter;
 	

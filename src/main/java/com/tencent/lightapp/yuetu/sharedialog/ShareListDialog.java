@@ -60,25 +60,25 @@ public class ShareListDialog extends Dialog {
 	
 	private void bindViews(){    	
 	    
-		LinearLayout shareBoxBg = (LinearLayout) findViewById(R.id.sharebox_bg);
+		LinearLayout shareBoxBg = findViewById(R.id.sharebox_bg);
 		shareBoxBg.setPadding(0, 0, 0, 0);
 		shareBoxBg.setBackgroundDrawable(resources.getDrawable(nightMode ? R.color.dialog_bg_night_color : R.color.dialog_bg_day_color));
 
 		adapter = new ShareListAdapter(this, this.items);
-		listView = (ListView) findViewById(R.id.sharebox_listView);
+		listView = findViewById(R.id.sharebox_listView);
 		listView.setAdapter(adapter);
 		listView.setDivider(resources.getDrawable(nightMode ? R.color.menu_divider_line_night_color : R.color.menu_divider_line_day_color));
 		listView.setDividerHeight(resources.getDimensionPixelSize(R.dimen.divider_line_height));
 		listView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 		
-		LinearLayout shareBoxTitleLayout = (LinearLayout) findViewById(R.id.sharebox_title_layout);
-		TextView shareTitleView = (TextView) findViewById(R.id.sharebox_title);
+		LinearLayout shareBoxTitleLayout = findViewById(R.id.sharebox_title_layout);
+		TextView shareTitleView = findViewById(R.id.sharebox_title);
 		shareBoxTitleLayout.setBackgroundColor(nightMode ? context.getResources().getColor(R.color.dialog_bg_night_color) : context.getResources().getColor(R.color.splash_bg_color));
 
 		shareTitleView.setTextColor(nightMode ? context.getResources().getColor(R.color.dialog_title_night_txtcolor)
 						: context.getResources().getColor(R.color.dialog_title_day_txtcolor));
 
-	    cancelButton = (Button) findViewById(R.id.sharebox_cancel);
+	    cancelButton = findViewById(R.id.sharebox_cancel);
 		cancelButton.setTextColor(nightMode ? context.getResources().getColor(R.color.dialog_cancle_night_btncolor) : context.getResources().getColor(R.color.dialog_cancle_day_btncolor));
 		cancelButton.setBackgroundDrawable(nightMode ? context.getResources().getDrawable(R.drawable.button_delete_dialog_style_night) : context.getResources().getDrawable(R.drawable.button_delete_dialog_style_day));
 		

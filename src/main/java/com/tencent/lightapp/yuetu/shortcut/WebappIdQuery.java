@@ -97,7 +97,7 @@ public class WebappIdQuery {
 			webappIds = queryWebappIds(context);
 		}
 
-		return (webappIds != null) ;
+		return webappIds != null;
 	}
 
 	private static HashSet queryWebappIds(Context context) {
